@@ -44,13 +44,13 @@ public class EventServer {
         String path = exchange.getRequestURI().getPath();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         boolean post = exchange.getRequestMethod().equals("POST");
-        Matcher url = APP_OPEN_URL.matcher(body);
         String answer = "";
         int status = 404;
         if (post && (path.equals("/events") || path.equals("/test/events"))) {
             answer = "{}";
             status = 200;
         } else if (post && path.equals("/deeplink")) {
+            Matcher url = APP_OPEN_URL.matcher(body);
             status = url.find() ? 200 : 400;
             if (status == 200) answer = deepLinkData(url.group(1).replaceAll("\\\\(.)", "$1"));
         }
