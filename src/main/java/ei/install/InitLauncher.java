@@ -27,7 +27,6 @@ public class InitLauncher {
         Config.debug = debug;
         analytics = FirebaseAnalytics.getInstance(context);
         Config.firebaseAnalyticsId = firebaseId;
-        // Made on first start, then kept.
         SharedPreferences preferences = context.getSharedPreferences("ei_sdk", Context.MODE_PRIVATE);
         Config.installationId = preferences.getString("installation_id", null);
         if (Config.installationId == null) {

@@ -26,9 +26,7 @@ public class NetworkHelper {
         int status = connection.getResponseCode();
         if (status / 100 != 2) throw new IOException("HTTP " + status + " from " + url);
         try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            String answer = in.hasNext() ? in.next() : "";
-            if (Config.debug) Log.d("NetworkHelper", status + " " + answer);
-            return answer;
+            return in.hasNext() ? in.next() : "";
         }
     }
 }

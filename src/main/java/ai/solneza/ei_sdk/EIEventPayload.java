@@ -2,6 +2,7 @@ package ai.solneza.ei_sdk;
 
 import android.os.Bundle;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -17,32 +18,32 @@ public class EIEventPayload {
      * Every setter writes the same key to both copies so they stay aligned.
      */
     public void updateID(String id) {
-        payload.put("EVENT_ID", id);
+        try { payload.put("EVENT_ID", id); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("EVENT_ID",id);
     }
 
     public void updateCurrency(String currency) {
-        payload.put("CURRENCY", currency);
+        try { payload.put("CURRENCY", currency); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("CURRENCY",currency);
     }
 
     public void updateEmail(String mail) {
-        payload.put("EMAIL", mail);
+        try { payload.put("EMAIL", mail); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("EMAIL",mail);
     }
 
     public void updatePhone(String num) {
-        payload.put("PHONE", num);
+        try { payload.put("PHONE", num); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("PHONE",num);
     }
 
     public void updateEmailHash(String mailhash) {
-        payload.put("HASHED_EMAIL", mailhash);
+        try { payload.put("HASHED_EMAIL", mailhash); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("HASHED_EMAIL",mailhash);
     }
 
     public void updatePhoneHash(String phonehash) {
-        payload.put("HASHED_PHONE", phonehash);
+        try { payload.put("HASHED_PHONE", phonehash); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("HASHED_PHONE",phonehash);
     }
 
@@ -50,13 +51,13 @@ public class EIEventPayload {
      * The id is also kept apart so logEvent can set the analytics user id.
      */
     public void updateUserID(String userid) {
-        payload.put("USER_ID", userid);
+        try { payload.put("USER_ID", userid); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("USER_ID",userid);
         this.userid = userid;
     }
 
     public void updateValue(String value) {
-        payload.put("VALUE", value);
+        try { payload.put("VALUE", value); } catch (JSONException ex) { ex.printStackTrace(); }
         bundle.putString("VALUE",value);
     }
 
@@ -64,14 +65,16 @@ public class EIEventPayload {
      * Overwrites all eight keys at once, in both copies.
      */
     public void createPayload(String id,String currency,String mail,String num,String mailhash,String phonehash,String userid,String value) {
-        payload.put("EVENT_ID", id);
-        payload.put("CURRENCY", currency);
-        payload.put("EMAIL", mail);
-        payload.put("PHONE", num);
-        payload.put("HASHED_EMAIL", mailhash);
-        payload.put("HASHED_PHONE", phonehash);
-        payload.put("USER_ID", userid);
-        payload.put("VALUE", value);
+        try {
+            payload.put("EVENT_ID", id);
+            payload.put("CURRENCY", currency);
+            payload.put("EMAIL", mail);
+            payload.put("PHONE", num);
+            payload.put("HASHED_EMAIL", mailhash);
+            payload.put("HASHED_PHONE", phonehash);
+            payload.put("USER_ID", userid);
+            payload.put("VALUE", value);
+        } catch (JSONException ex) { ex.printStackTrace(); }
 
         bundle.putString("EVENT_ID", id);
         bundle.putString("CURRENCY", currency);

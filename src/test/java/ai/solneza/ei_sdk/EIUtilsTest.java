@@ -92,7 +92,6 @@ public class EIUtilsTest {
         payload.updateUserID("user-7");
         sdk.logEvent(EIEvents.purchase, payload, true);
 
-        // init had no URL, so nothing went to /deeplink first.
         JSONObject post = received("/test/events");
         assertEquals("PURCHASE", post.getString("event_type"));
         JSONObject event = new JSONObject(post.getString("event"));

@@ -40,7 +40,6 @@ public class ExampleApp {
             sdk.start(this, EIEvents.app_open, false);
             EIEventPayload payload = new EIEventPayload();
             payload.createPayload("order-1", "EUR", null, null, null, null, "user-1", "4.99");
-            // logEvent blocks while it posts.
             new Thread(() -> sdk.logEvent(EIEvents.purchase, payload, false)).start();
         }
     }
@@ -53,7 +52,6 @@ public class ExampleApp {
         } catch (BindException ex) { }
         PlayStore.install("utm_source=apps.facebook.com&utm_content=example");
         Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://open?product=42"))).setup();
-        // Until the deep link has come and analytics has had getInstance, both events and the user id.
         for (int i = 0; i < 1000 && !(deepLinked && ShadowLog.getLogsForTag("FirebaseAnalytics").size() == 4); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
