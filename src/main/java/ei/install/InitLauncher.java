@@ -21,7 +21,7 @@ public class InitLauncher {
     /**
      * When a URL opened the app, its deep-link data is fetched on a new thread.
      */
-    public void start2(Context context, Intent intent, String appId, String firebaseId, String url, boolean debug) {
+    public void start(Context context, Intent intent, String appId, String firebaseId, String url, boolean debug) {
         Config.context = context.getApplicationContext();
         Config.appId = appId;
         Config.debug = debug;

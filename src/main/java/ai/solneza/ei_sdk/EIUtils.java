@@ -26,27 +26,27 @@ public class EIUtils {
      * Missing arguments become an empty string, a null intent and debug false.
      */
     public void init(final Context context){
-        launcher.start2(context,null,"","","",false);
+        launcher.start(context,null,"","","",false);
     }
 
     public void init(final Context context, final String appId) {
-        launcher.start2(context,null,appId,"","",false);
+        launcher.start(context,null,appId,"","",false);
     }
 
     public void init(final Context context, final String appId, final String firebaseId) {
-        launcher.start2(context,null,appId,firebaseId,"",false);
+        launcher.start(context,null,appId,firebaseId,"",false);
     }
 
     public void init(final Context context, final String appId, final String firebaseId, final String url) {
-        launcher.start2(context,null,appId,firebaseId,url,false);
+        launcher.start(context,null,appId,firebaseId,url,false);
     }
 
     public void init(final Context context, final Intent intent, final String appId, final String firebaseId, final String url) {
-        launcher.start2(context,intent,appId,firebaseId,url,false);
+        launcher.start(context,intent,appId,firebaseId,url,false);
     }
 
     public void init(final Context context, final Intent intent, final String appId, final String firebaseId, final String url, final Boolean debug) {
-        launcher.start2(context,intent,appId,firebaseId,url,debug);
+        launcher.start(context,intent,appId,firebaseId,url,debug);
     }
 
     /**
