@@ -67,13 +67,12 @@ public class EIUtils {
             if (DeviceInfo.instance == null) {
                 DeviceInfo.instance = new DeviceInfo();
             }
-            DeviceInfo deviceInfo = DeviceInfo.instance;
             final String endpoint = Config.getEndpoint(allowTestEvent);
             JSONObject postData = new JSONObject();
             // The payload goes in as JSON text inside a string value, not as a nested object.
             postData.put(StringFetcher.getEvent(), payload.getEventPayload());
             postData.put(StringFetcher.getStrApiVersion(), StringFetcher.getApiVersion());
-            postData.put(StringFetcher.getDDetails(), deviceInfo.toJson().toString());
+            postData.put(StringFetcher.getDDetails(), DeviceInfo.instance.toJson().toString());
             postData.put(StringFetcher.getEventType(), event);
             postData.put(StringFetcher.getMFIName(), Config.installationId);
             postData.put(StringFetcher.getFirebaseAnalyticsId(), Config.firebaseAnalyticsId);
@@ -98,14 +97,13 @@ public class EIUtils {
             if (DeviceInfo.instance == null) {
                 DeviceInfo.instance = new DeviceInfo();
             }
-            DeviceInfo deviceInfo = DeviceInfo.instance;
             final String endpoint = Config.getEndpoint(allowTestEvent);
             JSONObject postData = new JSONObject();
             payload.put("user_id",userid);
             // Nested here as an object, unlike the other overload.
             postData.put(StringFetcher.getEvent(), payload);
             postData.put(StringFetcher.getStrApiVersion(), StringFetcher.getApiVersion());
-            postData.put(StringFetcher.getDDetails(), deviceInfo.toJson().toString());
+            postData.put(StringFetcher.getDDetails(), DeviceInfo.instance.toJson().toString());
             postData.put(StringFetcher.getEventType(), event);
             postData.put(StringFetcher.getMFIName(), Config.installationId);
             postData.put(StringFetcher.getFirebaseAnalyticsId(), Config.firebaseAnalyticsId);
